@@ -851,7 +851,9 @@ public class ProductDetailFragment extends Fragment {
         pd.setIndeterminate(true);
         pd.show();
         ApiInterface apiService = ApiClient.getApiService();
-        // The shape lists are cleared before the call because the code below appends to them.
+        // The shape and area lists are cleared before the call because the code below appends to
+        // them.
+        arr_city_area.clear();
         arr_product_cake_weight.clear();
         arr_product_cake_shape.clear();
         arr_product_cake_shape_without_photo.clear();
@@ -904,8 +906,6 @@ public class ProductDetailFragment extends Fragment {
                         s.setName("Select Area");
                         s.setCity("Jamnagar");
 
-                        // arr_city_area is never cleared, unlike the shape lists above. Each
-                        // reload adds another placeholder and another copy of the areas.
                         arr_city_area.add(s);
                         arr_city_area.addAll(productDetailCakeModel.getCityarea());
 

@@ -1,0 +1,63 @@
+package com.quarolor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.quarolor.Fragment.ProductDetailFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductFragmentTest {
+
+    static void select(MainActivity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void subcategoryAndCategorySpinnersSwitchTheListAndTheHeartKeepsAFavourite() throws Exception {
+        MainActivity activity = Shop.main();
+        SharedPreferences sp = activity.getSharedPreferences("quarolor", Context.MODE_PRIVATE);
+        Shop.tap(activity, "Cakes");
+        Shop.await(() -> Shop.find(activity, "Choco Truffle") != null);
+        assertNotNull(Shop.find(activity, "Photo Print Cake"));
+
+        select(activity, R.id.spinner_subcategory, 2);
+        Shop.await(() -> Shop.find(activity, "Choco Truffle") == null);
+        assertNotNull(Shop.find(activity, "Photo Print Cake"));
+        assertEquals("Photo Cake", sp.getString("subcategory", ""));
+        assertEquals(12, sp.getInt("subcategoryid", 0));
+
+        // the detail of a Photo Cake offers only the Photo shape
+        activity.findViewById(R.id.img_fav).performClick();
+        assertEquals("[103]", DBAdapter.getFavouriteItem().toString());
+        Shop.tap(activity, "View Detail");
+        Shop.await(() -> Shop.find(activity, "Select Area") != null);
+        assertEquals(ProductDetailFragment.class, activity.getSupportFragmentManager().findFragmentById(R.id.container).getClass());
+        assertEquals(2, ((Spinner) activity.findViewById(R.id.spinner_shape)).getCount());
+        activity.findViewById(R.id.l_fav).performClick();
+        assertEquals("[]", DBAdapter.getFavouriteItem().toString());
+
+        activity.onBackPressed();
+        Shop.await(() -> Shop.find(activity, "Photo Print Cake") != null);
+        select(activity, R.id.spinner_category, 1);
+        Shop.await(() -> Shop.find(activity, "Butter Cookies") != null);
+        assertEquals(0, sp.getInt("subcategoryid", -1));
+        // a product without a price hides its price and, in its detail, the order options
+        assertNull(Shop.find(activity, "Rs. 0"));
+        ((View) Shop.find(activity, "Festive Hamper").getParent()).findViewById(R.id.btn_viewdetail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.l_addtocart).getVisibility());
+    }
+}
