@@ -11,6 +11,7 @@ import com.quarolor.Fragment.AboutUsFragment;
 import com.quarolor.Fragment.CartFragment;
 import com.quarolor.Fragment.CategoryFragment;
 import com.quarolor.Fragment.ContactUsFragment;
+import com.quarolor.Fragment.FavouriteFragment;
 
 /**
  * Holds every shop screen in R.id.container, starting with the categories; the action bar's cart
@@ -56,6 +57,8 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.action_cart) {
             fragment = CartFragment.newInstance();
+        } else if (id == R.id.action_favourite) {
+            fragment = FavouriteFragment.newInstance();
         } else if (id == R.id.action_contactus) {
             fragment = ContactUsFragment.newInstance();
         } else if (id == R.id.action_aboutus) {
