@@ -12,6 +12,7 @@ import com.quarolor.Fragment.CartFragment;
 import com.quarolor.Fragment.CategoryFragment;
 import com.quarolor.Fragment.ContactUsFragment;
 import com.quarolor.Fragment.FavouriteFragment;
+import com.quarolor.Fragment.OrderHistoryFragment;
 
 /**
  * Holds every shop screen in R.id.container, starting with the categories; the action bar's cart
@@ -59,6 +60,8 @@ public class MainActivity extends AppCompatActivity {
             fragment = CartFragment.newInstance();
         } else if (id == R.id.action_favourite) {
             fragment = FavouriteFragment.newInstance();
+        } else if (id == R.id.action_orderhistory) {
+            fragment = OrderHistoryFragment.newInstance();
         } else if (id == R.id.action_contactus) {
             fragment = ContactUsFragment.newInstance();
         } else if (id == R.id.action_aboutus) {
