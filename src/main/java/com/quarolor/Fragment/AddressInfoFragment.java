@@ -1,8 +1,10 @@
 package com.quarolor.Fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -27,6 +29,7 @@ import com.quarolor.Model.AddressModel;
 import com.quarolor.Model.CartModel;
 import com.quarolor.Model.CityAreaModel;
 import com.quarolor.Model.OrderModel;
+import com.quarolor.PaymentActivity;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
 import com.quarolor.custom.Constant;
@@ -47,7 +50,7 @@ import retrofit2.Response;
 /**
  * Checkout: shows the cart's totals, takes the customer's details (and the delivery address for
  * home delivery, filled from the last order of the mobile number entered) and places the whole
- * cart as one order.
+ * cart as one order, cash on delivery or after a successful online payment.
  */
 public class AddressInfoFragment extends Fragment {
 
@@ -56,11 +59,13 @@ public class AddressInfoFragment extends Fragment {
      */
     public static final String ITEM_SEPARATOR = "|";
 
+    private static final int PAYMENT = 2;
+
     TextView txt_subtotal, txt_delivery, txt_extra_charge, txt_grand;
     EditText edit_name, edit_email, edit_mobile, edit_contactno, edit_city, edit_subarea, edit_address, edit_zipcode;
     Spinner spinner_cityarea;
     LinearLayout l_homedelivery;
-    RadioButton rdb_cod;
+    RadioButton rdb_cod, rdb_online;
     Button btn_placeorder;
     ImageView img_backimage;
 
@@ -107,6 +112,7 @@ public class AddressInfoFragment extends Fragment {
         spinner_cityarea = view.findViewById(R.id.spinner_cityarea);
         l_homedelivery = view.findViewById(R.id.l_homedelivery);
         rdb_cod = view.findViewById(R.id.rdb_cod);
+        rdb_online = view.findViewById(R.id.rdb_online);
         btn_placeorder = view.findViewById(R.id.btn_placeorder);
         img_backimage = view.findViewById(R.id.img_backimage);
 
@@ -158,7 +164,11 @@ public class AddressInfoFragment extends Fragment {
                     whenConnected(new Runnable() {
                         @Override
                         public void run() {
-                            getOrder("Cash On Delivery", "", "");
+                            if (rdb_online.isChecked()) {
+                                startPayment();
+                            } else {
+                                getOrder("Cash On Delivery", "", "");
+                            }
                         }
                     });
                 }
@@ -228,12 +238,31 @@ public class AddressInfoFragment extends Fragment {
         } else if (isHomeDelivery() && edit_zipcode.getText().length() < 6) {
             edit_zipcode.setError("Enter valid zip code");
             edit_zipcode.requestFocus();
-        } else if (!rdb_cod.isChecked()) {
+        } else if (!rdb_cod.isChecked() && !rdb_online.isChecked()) {
             Toast.makeText(getActivity(), "Please Select Payment Method", Toast.LENGTH_LONG).show();
         } else {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Online payment opens the payment screen for the grand total; only a successful payment comes
+     * back to place the order, with its status and tracking id.
+     */
+    void startPayment() {
+        Intent intent = new Intent(getActivity(), PaymentActivity.class);
+        intent.putExtra(PaymentActivity.ORDER_ID, String.valueOf(System.currentTimeMillis()));
+        intent.putExtra(PaymentActivity.AMOUNT, GrandTotal);
+        startActivityForResult(intent, PAYMENT);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PAYMENT && resultCode == Activity.RESULT_OK && data != null) {
+            getOrder("Online", data.getStringExtra(PaymentActivity.TRACKING_ID), data.getStringExtra(PaymentActivity.ORDER_STATUS));
+        }
     }
 
     public void getCityArea() {

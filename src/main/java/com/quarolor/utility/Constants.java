@@ -4,7 +4,7 @@ package com.quarolor.utility;
 public class Constants {
 
     //ALL CONSTANTS ***************************************************************************************
-    public  static final String RSA_URL = "https://shop.example/GetRSA.php";
+    public  static final String RSA_URL = com.quarolor.controller.ApiClient.BASE_URL + "GetRSA.php";
     public  static final String TRANS_URL = "https://secure.ccavenue.com/transaction/initTrans";
 
     public  static final  String PARAMETER_SEP = "&";
