@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.quarolor.custom.ServerCalls;
 import com.quarolor.utility.Constants;
 import com.quarolor.utility.RSAUtility;
 
@@ -60,10 +61,7 @@ public class PaymentActivity extends AppCompatActivity {
             }
         });
 
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+        progressDialog = ServerCalls.showProgress(this);
         getRsaKey();
     }
 

@@ -79,8 +79,33 @@ public class ProductDetailFragmentTest {
     }
 
     @Test
+    public void anOrdinaryProductOffersItsWeightsAndNeedsOnlyAQuantity() throws Exception {
+        MainActivity activity = Shop.main();
+        Shop.tap(activity, "Cookies");
+        Shop.await(() -> Shop.find(activity, "Butter Cookies") != null);
+        Shop.tap(activity, "View Detail");
+        Shop.await(() -> ((Spinner) activity.findViewById(R.id.spinner_weight)).getCount() == 2);
+        assertEquals(View.GONE, activity.findViewById(R.id.l_deliveryarea).getVisibility());
+        select(activity, R.id.spinner_weight, 1);
+        assertEquals("500 GM - Rs. 220", Shop.screen(activity.findViewById(R.id.spinner_weight)).trim());
+        Shop.tap(activity, "Add To Cart");
+        assertEquals("Enter Quantity More Then Zero", ShadowToast.getTextOfLatestToast());
+        Shop.type(activity, R.id.edit_qty, "2");
+        Shop.tap(activity, "Add To Cart");
+        CartModel row = lastCartRow();
+        assertEquals("Butter Cookies|500|GM|220.0|2|440.0", String.join("|", row.getProd_name(), row.getWeight(),
+                row.getWeight_type(), row.getPrice(), row.getQuantity(), row.getAmount()));
+    }
+
+    @Test
     public void shapeChargeIsPerHalfUnitForHeartFlatForGramsAndFixedForPhoto() throws Exception {
         MainActivity activity = openCake();
+        // shown again after the cart, the detail lists each area once
+        shadowOf(activity).clickMenuItem(R.id.action_cart);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        Shop.await(() -> Shop.find(activity, "Midnight (11 PM - 12 AM)") != null);
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner_area)).getCount());
         select(activity, R.id.spinner_area, 1);
         activity.findViewById(R.id.txt_date).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

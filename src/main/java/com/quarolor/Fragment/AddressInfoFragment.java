@@ -1,9 +1,7 @@
 package com.quarolor.Fragment;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -33,6 +31,7 @@ import com.quarolor.PaymentActivity;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
 import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -131,7 +130,7 @@ public class AddressInfoFragment extends Fragment {
         // The address is asked for only for home delivery.
         if (isHomeDelivery()) {
             l_homedelivery.setVisibility(View.VISIBLE);
-            whenConnected(new Runnable() {
+            ServerCalls.whenConnected(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     getCityArea();
@@ -161,7 +160,7 @@ public class AddressInfoFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (Validation()) {
-                    whenConnected(new Runnable() {
+                    ServerCalls.whenConnected(getActivity(), new Runnable() {
                         @Override
                         public void run() {
                             if (rdb_online.isChecked()) {
@@ -179,33 +178,6 @@ public class AddressInfoFragment extends Fragment {
 
     boolean isHomeDelivery() {
         return "Home Delivery".equals(PickupType);
-    }
-
-    /**
-     * Runs the call at once when online; otherwise the "Try again" dialog runs it once the device
-     * is connected.
-     */
-    void whenConnected(final Runnable call) {
-        if (Constant.isConnectedToNetwork(getActivity())) {
-            call.run();
-            return;
-        }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                whenConnected(call);
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
     }
 
     /**
@@ -266,11 +238,7 @@ public class AddressInfoFragment extends Fragment {
     }
 
     public void getCityArea() {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         ApiClient.getApiService().get_cityarea().enqueue(new Callback<CityAreaModel>() {
             @Override
             public void onResponse(Call<CityAreaModel> call, Response<CityAreaModel> response) {
@@ -333,11 +301,7 @@ public class AddressInfoFragment extends Fragment {
      * the grand total less delivery, so it holds the extra charges.
      */
     public void getOrder(String payment, String txnid, String status) {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
 
         List<CartModel> cart = DBAdapter.getCartItem();
         String[] items = new String[17];

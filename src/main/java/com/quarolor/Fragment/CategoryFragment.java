@@ -1,9 +1,7 @@
 package com.quarolor.Fragment;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -19,7 +17,7 @@ import com.quarolor.MainActivity;
 import com.quarolor.Model.CategoryModel;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
-import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -47,43 +45,17 @@ public class CategoryFragment extends Fragment {
         recyclerView_category = view.findViewById(R.id.recyclerView_category);
         recyclerView_category.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        if (Constant.isConnectedToNetwork(getActivity())) {
-            getCategory();
-        } else {
-            networkconnected();
-        }
+        ServerCalls.whenConnected(getActivity(), new Runnable() {
+            @Override
+            public void run() {
+                getCategory();
+            }
+        });
         return view;
     }
 
-    public void networkconnected() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (Constant.isConnectedToNetwork(getActivity())) {
-                    getCategory();
-                } else {
-                    networkconnected();
-                }
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
-    }
-
     public void getCategory() {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         ApiClient.getApiService().get_category().enqueue(new Callback<CategoryModel>() {
             @Override
             public void onResponse(Call<CategoryModel> call, Response<CategoryModel> response) {

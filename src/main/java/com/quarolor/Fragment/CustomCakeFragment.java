@@ -24,6 +24,7 @@ import com.quarolor.Model.ContactUsModel;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
 import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,11 +96,12 @@ public class CustomCakeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (Validation()) {
-                    if (Constant.isConnectedToNetwork(getActivity())) {
-                        getCustomCake();
-                    } else {
-                        networkconnected();
-                    }
+                    ServerCalls.whenConnected(getActivity(), new Runnable() {
+                        @Override
+                        public void run() {
+                            getCustomCake();
+                        }
+                    });
                 }
             }
         });
@@ -153,35 +155,8 @@ public class CustomCakeFragment extends Fragment {
         return false;
     }
 
-    public void networkconnected() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (Constant.isConnectedToNetwork(getActivity())) {
-                    getCustomCake();
-                } else {
-                    networkconnected();
-                }
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
-    }
-
     public void getCustomCake() {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         File file = new File(img_photo);
         MultipartBody.Part image = MultipartBody.Part.createFormData("image", file.getName(), RequestBody.create(MediaType.parse("image/*"), file));
         ApiClient.getApiService().get_customcakes(edit_name.getText().toString(), edit_mobile.getText().toString(), edit_message.getText().toString(), image).enqueue(new Callback<ContactUsModel>() {

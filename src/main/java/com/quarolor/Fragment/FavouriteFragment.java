@@ -1,8 +1,6 @@
 package com.quarolor.Fragment;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,7 +19,7 @@ import com.quarolor.MainActivity;
 import com.quarolor.Model.ProductModel;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
-import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import java.util.ArrayList;
 
@@ -60,46 +58,22 @@ public class FavouriteFragment extends Fragment {
             }
         });
 
-        ArrayList<String> favourites = DBAdapter.getFavouriteItem();
+        final ArrayList<String> favourites = DBAdapter.getFavouriteItem();
         if (favourites.isEmpty()) {
             txt_nofavourite.setVisibility(View.VISIBLE);
-        } else if (Constant.isConnectedToNetwork(getActivity())) {
-            getFavourite(TextUtils.join(",", favourites));
         } else {
-            networkconnected(TextUtils.join(",", favourites));
+            ServerCalls.whenConnected(getActivity(), new Runnable() {
+                @Override
+                public void run() {
+                    getFavourite(TextUtils.join(",", favourites));
+                }
+            });
         }
         return view;
     }
 
-    public void networkconnected(final String prod_id) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (Constant.isConnectedToNetwork(getActivity())) {
-                    getFavourite(prod_id);
-                } else {
-                    networkconnected(prod_id);
-                }
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
-    }
-
     public void getFavourite(String prod_id) {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         ApiClient.getApiService().get_favourite_items(prod_id).enqueue(new Callback<ProductModel>() {
             @Override
             public void onResponse(Call<ProductModel> call, Response<ProductModel> response) {

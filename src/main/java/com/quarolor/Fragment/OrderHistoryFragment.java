@@ -1,8 +1,6 @@
 package com.quarolor.Fragment;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,7 +19,7 @@ import com.quarolor.MainActivity;
 import com.quarolor.Model.OrderHistoryModel;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
-import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -68,45 +66,21 @@ public class OrderHistoryFragment extends Fragment {
                 if (edit_mobile.getText().length() < 10) {
                     edit_mobile.setError("Enter valid mobile number");
                     edit_mobile.requestFocus();
-                } else if (Constant.isConnectedToNetwork(getActivity())) {
-                    getOrderHistory();
                 } else {
-                    networkconnected();
+                    ServerCalls.whenConnected(getActivity(), new Runnable() {
+                        @Override
+                        public void run() {
+                            getOrderHistory();
+                        }
+                    });
                 }
             }
         });
         return view;
     }
 
-    public void networkconnected() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                if (Constant.isConnectedToNetwork(getActivity())) {
-                    getOrderHistory();
-                } else {
-                    networkconnected();
-                }
-            }
-        });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
-    }
-
     public void getOrderHistory() {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         ApiClient.getApiService().get_orderhistory(edit_mobile.getText().toString()).enqueue(new Callback<OrderHistoryModel>() {
             @Override
             public void onResponse(Call<OrderHistoryModel> call, Response<OrderHistoryModel> response) {

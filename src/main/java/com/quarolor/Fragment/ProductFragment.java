@@ -1,9 +1,7 @@
 package com.quarolor.Fragment;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -26,7 +24,7 @@ import com.quarolor.Model.CategoryModel;
 import com.quarolor.Model.ProductModel;
 import com.quarolor.R;
 import com.quarolor.controller.ApiClient;
-import com.quarolor.custom.Constant;
+import com.quarolor.custom.ServerCalls;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,38 +143,16 @@ public class ProductFragment extends Fragment {
     }
 
     void loadProducts() {
-        if (Constant.isConnectedToNetwork(getActivity())) {
-            getProducts();
-        } else {
-            networkconnected();
-        }
-    }
-
-    public void networkconnected() {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        alertDialog.setTitle(getResources().getString(R.string.app_name));
-        alertDialog.setMessage(getResources().getString(R.string.dialog_internet));
-        alertDialog.setPositiveButton("Try again", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-                loadProducts();
+        ServerCalls.whenConnected(getActivity(), new Runnable() {
+            @Override
+            public void run() {
+                getProducts();
             }
         });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        alertDialog.create();
-        alertDialog.show();
     }
 
     public void getProducts() {
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage("Please wait...");
-        progressDialog.setCancelable(false);
-        progressDialog.setIndeterminate(true);
-        progressDialog.show();
+        final ProgressDialog progressDialog = ServerCalls.showProgress(getActivity());
         int subcategoryid = sp.getInt("subcategoryid", 0);
         Call<ProductModel> call = subcategoryid == 0
                 ? ApiClient.getApiService().get_product(Cid)
