@@ -49,6 +49,16 @@ public class AddressInfoFragmentTest {
         Shop.type(activity, R.id.edit_zipcode, "361001");
     }
 
+    /** A whole cash-on-delivery checkout with that mobile number, back at the categories. */
+    static MainActivity placeCashOrder(File photo, String mobile) throws Exception {
+        MainActivity activity = checkout(photo);
+        fill(activity, mobile);
+        ((RadioButton) activity.findViewById(R.id.rdb_cod)).setChecked(true);
+        Shop.tap(activity, "Place Order");
+        Shop.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoryFragment);
+        return activity;
+    }
+
     @Test
     public void placingTheOrderSendsEveryRowEmptiesTheCartAndReturnsToTheCategories() throws Exception {
         File photo = File.createTempFile("cake", ".jpg");
@@ -82,11 +92,7 @@ public class AddressInfoFragmentTest {
     @Test
     public void aMobileNumberWithAnOrderFillsTheAddressAndEachFieldIsChecked() throws Exception {
         File photo = File.createTempFile("cake", ".jpg");
-        MainActivity first = checkout(photo);
-        fill(first, "9833333333");
-        ((RadioButton) first.findViewById(R.id.rdb_cod)).setChecked(true);
-        Shop.tap(first, "Place Order");
-        Shop.await(() -> first.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoryFragment);
+        placeCashOrder(photo, "9833333333");
 
         MainActivity activity = checkout(photo);
         Shop.type(activity, R.id.edit_mobile, "9833333333");

@@ -8,10 +8,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.quarolor.Fragment.CategoryFragment;
 import com.quarolor.shop.ShopServer;
 
 import java.io.File;
@@ -31,18 +29,10 @@ public class OrderHistoryFragmentTest {
     @Test
     public void ordersOfAMobileNumberAreListedAndViewShowsTheirDetail() throws Exception {
         File photo = File.createTempFile("cake", ".jpg");
-        MainActivity activity = null;
-        for (int i = 0; i < 2; i++) {
-            MainActivity checkout = AddressInfoFragmentTest.checkout(photo);
-            AddressInfoFragmentTest.fill(checkout, "9866666666");
-            ((RadioButton) checkout.findViewById(R.id.rdb_cod)).setChecked(true);
-            Shop.tap(checkout, "Place Order");
-            Shop.await(() -> checkout.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoryFragment);
-            activity = checkout;
-        }
+        AddressInfoFragmentTest.placeCashOrder(photo, "9866666666");
+        MainActivity shop = AddressInfoFragmentTest.placeCashOrder(photo, "9866666666");
         ShopServer.Order last = Shop.server.orders.get(Shop.server.orders.size() - 1);
 
-        MainActivity shop = activity;
         shadowOf(shop).clickMenuItem(R.id.action_orderhistory);
         shadowOf(Looper.getMainLooper()).idle();
         Shop.type(shop, R.id.edit_mobile, "98666");

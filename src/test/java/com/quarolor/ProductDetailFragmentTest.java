@@ -31,11 +31,6 @@ public class ProductDetailFragmentTest {
         return activity;
     }
 
-    static void select(MainActivity activity, int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static CartModel lastCartRow() {
         List<CartModel> cart = DBAdapter.getCartItem();
         return cart.get(cart.size() - 1);
@@ -46,11 +41,11 @@ public class ProductDetailFragmentTest {
         MainActivity activity = openCake();
         Shop.tap(activity, "Add To Cart");
         assertEquals("Please Select Cake Shape", ShadowToast.getTextOfLatestToast());
-        select(activity, R.id.spinner_weight, 1); // 1.5 KG for 650
-        select(activity, R.id.spinner_shape, 2);  // Heart
+        Shop.select(activity, R.id.spinner_weight, 1); // 1.5 KG for 650
+        Shop.select(activity, R.id.spinner_shape, 2);  // Heart
         Shop.tap(activity, "Add To Cart");
         assertEquals("Please Select Delivery Area", ShadowToast.getTextOfLatestToast());
-        select(activity, R.id.spinner_area, 2);
+        Shop.select(activity, R.id.spinner_area, 2);
         Shop.tap(activity, "Add To Cart");
         assertEquals("Please Select Delivery Date", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.txt_date).performClick();
@@ -86,7 +81,7 @@ public class ProductDetailFragmentTest {
         Shop.tap(activity, "View Detail");
         Shop.await(() -> ((Spinner) activity.findViewById(R.id.spinner_weight)).getCount() == 2);
         assertEquals(View.GONE, activity.findViewById(R.id.l_deliveryarea).getVisibility());
-        select(activity, R.id.spinner_weight, 1);
+        Shop.select(activity, R.id.spinner_weight, 1);
         assertEquals("500 GM - Rs. 220", Shop.screen(activity.findViewById(R.id.spinner_weight)).trim());
         Shop.tap(activity, "Add To Cart");
         assertEquals("Enter Quantity More Then Zero", ShadowToast.getTextOfLatestToast());
@@ -106,7 +101,7 @@ public class ProductDetailFragmentTest {
         activity.onBackPressed();
         Shop.await(() -> Shop.find(activity, "Midnight (11 PM - 12 AM)") != null);
         assertEquals(3, ((Spinner) activity.findViewById(R.id.spinner_area)).getCount());
-        select(activity, R.id.spinner_area, 1);
+        Shop.select(activity, R.id.spinner_area, 1);
         activity.findViewById(R.id.txt_date).performClick();
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -124,8 +119,8 @@ public class ProductDetailFragmentTest {
     }
 
     static String addShape(MainActivity activity, int weight, int shape) {
-        select(activity, R.id.spinner_weight, weight);
-        select(activity, R.id.spinner_shape, shape);
+        Shop.select(activity, R.id.spinner_weight, weight);
+        Shop.select(activity, R.id.spinner_shape, shape);
         Shop.tap(activity, "Add To Cart");
         return lastCartRow().getShape_charge();
     }

@@ -20,11 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProductFragmentTest {
 
-    static void select(MainActivity activity, int spinnerId, int position) {
-        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void subcategoryAndCategorySpinnersSwitchTheListAndTheHeartKeepsAFavourite() throws Exception {
         MainActivity activity = Shop.main();
@@ -33,7 +28,7 @@ public class ProductFragmentTest {
         Shop.await(() -> Shop.find(activity, "Choco Truffle") != null);
         assertNotNull(Shop.find(activity, "Photo Print Cake"));
 
-        select(activity, R.id.spinner_subcategory, 2);
+        Shop.select(activity, R.id.spinner_subcategory, 2);
         Shop.await(() -> Shop.find(activity, "Choco Truffle") == null);
         assertNotNull(Shop.find(activity, "Photo Print Cake"));
         assertEquals("Photo Cake", sp.getString("subcategory", ""));
@@ -51,7 +46,7 @@ public class ProductFragmentTest {
 
         activity.onBackPressed();
         Shop.await(() -> Shop.find(activity, "Photo Print Cake") != null);
-        select(activity, R.id.spinner_category, 1);
+        Shop.select(activity, R.id.spinner_category, 1);
         Shop.await(() -> Shop.find(activity, "Butter Cookies") != null);
         assertEquals(0, sp.getInt("subcategoryid", -1));
         // a product without a price hides its price and, in its detail, the order options

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.quarolor.shop.ShopServer;
@@ -87,6 +88,12 @@ public class Shop {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses a spinner's entry as a tap in its list would. */
+    public static void select(Activity activity, int spinnerId, int position) {
+        ((Spinner) activity.findViewById(spinnerId)).setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -52,7 +52,6 @@ public class ProductFragment extends Fragment {
     List<CategoryModel.Categorydata> arr_category = new ArrayList<>();
     List<ProductModel.Subcategorydata> arr_subcategory = new ArrayList<>();
 
-    @SuppressWarnings("unchecked")
     public static ProductFragment newInstance(String Cid, String CategoryName, List<CategoryModel.Categorydata> categories) {
         ProductFragment fragment = new ProductFragment();
         Bundle args = new Bundle();
