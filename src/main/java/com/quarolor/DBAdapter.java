@@ -150,6 +150,7 @@ public class DBAdapter {
 		String sql = "select * from " + DBAdapter.TABLE_CART;
 		Cursor c = db.rawQuery(sql, null);
 		int c_count = c.getCount();
+		c.close();
 		return c_count;
 	}
 
@@ -173,6 +174,7 @@ public class DBAdapter {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		return String.valueOf(sum);
 	}
 
@@ -194,6 +196,7 @@ public class DBAdapter {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		return String.valueOf(sum);
 	}
 
@@ -215,6 +218,7 @@ public class DBAdapter {
 
 			} while (c.moveToNext());
 		}
+		c.close();
 		return sum;
 	}
 
@@ -272,6 +276,7 @@ public class DBAdapter {
 				array_cart_list.add(mCartModel);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array_cart_list;
 	}
 
@@ -288,6 +293,7 @@ public class DBAdapter {
 				array_fav_list.add(cursor.getString(cursor.getColumnIndex(KEY_prod_id)));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array_fav_list;
 	}
 
@@ -309,6 +315,7 @@ public class DBAdapter {
 		if (cursor.moveToFirst()) {
 			db.delete(TABLE_CART, KEY_ID + "=?", new String[] { id });
 		}
+		cursor.close();
 		return null;
 	}
 

@@ -15,6 +15,7 @@ public class SplashScreen extends AppCompatActivity {
     private final int SPLASH_TIME = 3000; // 3 sec.
     SharedPreferences sp;
     SharedPreferences.Editor spEdit;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,9 +27,9 @@ public class SplashScreen extends AppCompatActivity {
 
         // Set to true only after a successful registration response.
         if (sp.getBoolean("register", false)) {
-            // The delayed task still runs if the user leaves during the wait, and then starts
-            // MainActivity.
-            new Handler().postDelayed(new Runnable() {
+            // The delayed task is removed when this screen is destroyed, so Back during the wait
+            // does not start MainActivity.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     /* Start the main activity. */
@@ -42,5 +43,11 @@ public class SplashScreen extends AppCompatActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

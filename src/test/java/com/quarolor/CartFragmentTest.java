@@ -7,11 +7,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.quarolor.Fragment.AddressInfoFragment;
+import com.quarolor.Fragment.CartFragment;
 import com.quarolor.Fragment.CategoryFragment;
 
 import org.junit.Test;
@@ -82,6 +84,20 @@ public class CartFragmentTest {
         check(activity, R.id.rdb_pickup);
         check(activity, R.id.rdb_delivery);
         assertEquals("1170.00|250.00|0.00|1420.00", totals(activity));
+    }
+
+    @Test
+    public void aRowReboundToAnotherItemWritesQuantitiesToThatItemOnly() throws Exception {
+        MainActivity activity = openCart("1500");
+        java.lang.reflect.Field field = CartFragment.class.getDeclaredField("adapter_nav");
+        field.setAccessible(true);
+        RecyclerView.Adapter adapter = (RecyclerView.Adapter) field.get(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        // a scrolled list binds a row's holder to another item, as the real RecyclerView does
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder((RecyclerView) activity.findViewById(R.id.recyclerView_cart), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        ((EditText) holder.itemView.findViewById(R.id.cart_qty)).setText("3");
+        assertEquals("1|3", DBAdapter.getCartItem().get(0).getQuantity() + "|" + DBAdapter.getCartItem().get(1).getQuantity());
     }
 
     @Test

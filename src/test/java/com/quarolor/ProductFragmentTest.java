@@ -9,9 +9,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 
+import com.quarolor.Adapter.ProductAdapter;
 import com.quarolor.Fragment.ProductDetailFragment;
+import com.quarolor.Model.ProductModel;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +60,25 @@ public class ProductFragmentTest {
         ((View) Shop.find(activity, "Festive Hamper").getParent()).findViewById(R.id.btn_viewdetail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.findViewById(R.id.l_addtocart).getVisibility());
+    }
+
+    @Test
+    public void aRowReboundToAnotherProductShowsThatProductsHeart() throws Exception {
+        MainActivity activity = Shop.main();
+        DBAdapter.AddToFavourite("101");
+        List<ProductModel.Productdata> products = new ArrayList<>();
+        for (String id : new String[]{"101", "102"}) {
+            ProductModel.Productdata product = new ProductModel.Productdata();
+            product.setId(id);
+            product.setProd_price("450");
+            products.add(product);
+        }
+        ProductAdapter adapter = new ProductAdapter(activity, products);
+        // a scrolled grid binds a row's holder to another product, as the real RecyclerView does
+        ProductAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new LinearLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        View heart = holder.itemView.findViewById(R.id.img_fav);
+        assertEquals(R.mipmap.icon_favourite, shadowOf(heart.getBackground()).getCreatedFromResId());
     }
 }

@@ -22,11 +22,18 @@ import org.robolectric.Robolectric;
 /** Test helper: the shop stand-in, started once per JVM, and a user's ways of using the screens. */
 public class Shop {
     static ShopServer server;
+    /** An endpoint that answers what is not JSON, so that the app's call to it fails; null for none. */
+    static volatile String failing;
 
     /** Starts the stand-in and points the app's base-URL setting at it, before the app's first call. */
     public static synchronized ShopServer start() throws Exception {
         if (server == null) {
-            server = new ShopServer("stubs/server/catalogue.json");
+            server = new ShopServer("stubs/server/catalogue.json") {
+                @Override
+                public Response serve(IHTTPSession session) {
+                    return session.getUri().equals("/" + failing) ? newFixedLengthResponse("down") : super.serve(session);
+                }
+            };
             server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
             System.setProperty("quarolor.base_url", server.baseUrl());
         }

@@ -79,6 +79,7 @@ public class FavouriteProductAdapter extends RecyclerView.Adapter<FavouriteProdu
         else{
             holder.img_fav.setTag("fav");
         }
+        cursor.close();
 
         holder.img_fav.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -77,15 +77,17 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         // Checks the favourite state per row with one query on each bind. A row count above zero
         // means the product is a favourite.
         Cursor cursor = DBAdapter.getData("select * from tbl_favorite where prod_id="+DatabaseUtils.sqlEscapeString(String.valueOf(products.get(position).getId())));
-        // Only the favourite branch sets a background, so a recycled row showing a favourite can
-        // keep the remove icon when it is rebound to a non-favourite.
+        // Both branches set the icon, so a recycled row that showed a favourite shows the plain
+        // heart once it is rebound to a non-favourite.
         if(cursor.getCount()>0){
             holder.img_fav.setBackgroundResource(R.mipmap.icon_favourite_remove);
             holder.img_fav.setTag("unfav");
         }
         else{
+            holder.img_fav.setBackgroundResource(R.mipmap.icon_favourite);
             holder.img_fav.setTag("fav");
         }
+        cursor.close();
 
         holder.img_fav.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -196,7 +196,9 @@ public class AboutUsFragment extends Fragment {
             public void onFailure(Call<AboutUsModel> call, Throwable t)
             {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

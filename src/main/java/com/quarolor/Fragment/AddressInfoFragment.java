@@ -262,7 +262,9 @@ public class AddressInfoFragment extends Fragment {
             @Override
             public void onFailure(Call<CityAreaModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -290,7 +292,9 @@ public class AddressInfoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AddressModel> call, Throwable t) {
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -349,7 +353,9 @@ public class AddressInfoFragment extends Fragment {
                     @Override
                     public void onFailure(Call<OrderModel> call, Throwable t) {
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }

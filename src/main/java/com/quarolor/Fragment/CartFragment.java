@@ -261,11 +261,13 @@ public class CartFragment extends Fragment {
             final CartModel cartModel = cart_item.get(position);
             holder.item_name.setText(cartModel.getProd_name());
             holder.cart_amount.setText("Rs. "+cartModel.getAmount());
+            holder.qty.removeTextChangedListener(holder.watcher);
             holder.qty.setText(cartModel.getQuantity());
             holder.cart_weight.setText("("+cartModel.getWeight()+" "+cartModel.getWeight_type()+")");
-            // A new watcher is attached on every bind, and setText above runs before it is
-            // attached so binding does not write to the database.
-            holder.qty.addTextChangedListener(new TextWatcher() {
+            // The watcher of the item the holder showed before is removed ahead of setText above,
+            // and this item's watcher is attached after it, so binding does not write to the
+            // database.
+            holder.qty.addTextChangedListener(holder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -346,6 +348,7 @@ public class CartFragment extends Fragment {
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             EditText qty;
+            TextWatcher watcher;
             TextView item_name,cart_amount,cart_weight;
             ImageView  cart_delete_item;
 

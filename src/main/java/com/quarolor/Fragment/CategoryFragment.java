@@ -74,7 +74,9 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onFailure(Call<CategoryModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

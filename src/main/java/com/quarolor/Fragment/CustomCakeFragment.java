@@ -175,7 +175,9 @@ public class CustomCakeFragment extends Fragment {
             @Override
             public void onFailure(Call<ContactUsModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

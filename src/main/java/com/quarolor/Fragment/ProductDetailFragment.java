@@ -202,6 +202,7 @@ public class ProductDetailFragment extends Fragment {
         }else{
             img_fav.setTag("fav");
         }
+        cursor.close();
 
         l_fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -646,20 +647,22 @@ public class ProductDetailFragment extends Fragment {
             try
             {
                 destination.createNewFile();
-                // img_photo is set before the write, so if the write fails it still points at the
-                // newly created, possibly empty file.
-                img_photo=destination.getPath();
                 FileOutputStream fo = new FileOutputStream(destination);
                 fo.write(bytes.toByteArray());
                 fo.close();
+                // img_photo is set only once the file is written, so a failed write keeps the
+                // earlier choice.
+                img_photo=destination.getPath();
 
                 String[] sp=img_photo.split("/");
                 txt_imagename.setText(sp[sp.length-1]);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Failed!", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Failed!", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -838,7 +841,9 @@ public class ProductDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductDetailModel> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(getActivity(),"Some Error Occurred.",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Some Error Occurred.",Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
@@ -943,7 +948,9 @@ public class ProductDetailFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductDetailCakeModel> call, Throwable t) {
                 pd.dismiss();
-                Toast.makeText(getActivity(),"Some Error Occurred.",Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"Some Error Occurred.",Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

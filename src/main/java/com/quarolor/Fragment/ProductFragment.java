@@ -177,7 +177,9 @@ public class ProductFragment extends Fragment {
             @Override
             public void onFailure(Call<ProductModel> call, Throwable t) {
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Some Error Occurred.", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
