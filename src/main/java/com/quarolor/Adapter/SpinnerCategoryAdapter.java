@@ -21,9 +21,9 @@ public class SpinnerCategoryAdapter extends BaseAdapter {
     List<CategoryModel.Categorydata> categorydata;
     LayoutInflater inflter;
 
-    public SpinnerCategoryAdapter(Context applicationContext, List<CategoryModel.Categorydata> countryNames) {
+    public SpinnerCategoryAdapter(Context applicationContext, List<CategoryModel.Categorydata> categorydata) {
         this.context = applicationContext;
-        this.categorydata = countryNames;
+        this.categorydata = categorydata;
         inflter = (LayoutInflater.from(applicationContext));
     }
 

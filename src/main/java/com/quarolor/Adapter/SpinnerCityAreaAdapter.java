@@ -20,9 +20,9 @@ public class SpinnerCityAreaAdapter extends BaseAdapter {
     List<CityAreaModel.Cityarea> cityareas;
     LayoutInflater inflter;
 
-    public SpinnerCityAreaAdapter(Context applicationContext, List<CityAreaModel.Cityarea> countryNames) {
+    public SpinnerCityAreaAdapter(Context applicationContext, List<CityAreaModel.Cityarea> cityareas) {
         this.context = applicationContext;
-        this.cityareas = countryNames;
+        this.cityareas = cityareas;
         inflter = (LayoutInflater.from(applicationContext));
     }
 

@@ -20,9 +20,9 @@ public class SpinnerProductAdapter extends BaseAdapter {
     List<ProductDetailModel.Productpricedata> productpricedata;
     LayoutInflater inflter;
 
-    public SpinnerProductAdapter(Context applicationContext, List<ProductDetailModel.Productpricedata> countryNames) {
+    public SpinnerProductAdapter(Context applicationContext, List<ProductDetailModel.Productpricedata> productpricedata) {
         this.context = applicationContext;
-        this.productpricedata = countryNames;
+        this.productpricedata = productpricedata;
         inflter = (LayoutInflater.from(applicationContext));
     }
 

@@ -21,9 +21,9 @@ public class SpinnerProductCakeAdapter extends BaseAdapter {
     List<ProductDetailCakeModel.Productpricedata> productpricedata;
     LayoutInflater inflter;
 
-    public SpinnerProductCakeAdapter(Context applicationContext, List<ProductDetailCakeModel.Productpricedata> countryNames) {
+    public SpinnerProductCakeAdapter(Context applicationContext, List<ProductDetailCakeModel.Productpricedata> productpricedata) {
         this.context = applicationContext;
-        this.productpricedata = countryNames;
+        this.productpricedata = productpricedata;
         inflter = (LayoutInflater.from(applicationContext));
     }
 

@@ -21,9 +21,9 @@ public class SpinnerSubCategoryAdapter extends BaseAdapter {
     List<ProductModel.Subcategorydata> subcategorydata;
     LayoutInflater inflter;
 
-    public SpinnerSubCategoryAdapter(Context applicationContext, List<ProductModel.Subcategorydata> countryNames) {
+    public SpinnerSubCategoryAdapter(Context applicationContext, List<ProductModel.Subcategorydata> subcategorydata) {
         this.context = applicationContext;
-        this.subcategorydata = countryNames;
+        this.subcategorydata = subcategorydata;
         inflter = (LayoutInflater.from(applicationContext));
     }
 
