@@ -166,11 +166,11 @@ public class DBAdapter {
 		Double sum = 0.0;
 		if (c.moveToFirst()) {
 			do {
-				String pro_name = c.getString(0);
+				String total = c.getString(0);
 
 				// Throws if the SQL result is null, for example when the row was written with a
 				// null column elsewhere.
-				sum = sum + Double.parseDouble(pro_name);
+				sum = sum + Double.parseDouble(total);
 
 			} while (c.moveToNext());
 		}
@@ -190,9 +190,9 @@ public class DBAdapter {
 		Double sum = 0.0;
 		if (c.moveToFirst()) {
 			do {
-				String pro_name = c.getString(0);
+				String total = c.getString(0);
 
-				sum = sum + Double.parseDouble(pro_name);
+				sum = sum + Double.parseDouble(total);
 
 			} while (c.moveToNext());
 		}
@@ -212,9 +212,9 @@ public class DBAdapter {
 		Double sum = 0.0;
 		if (c.moveToFirst()) {
 			do {
-				String pro_name = c.getString(0);
+				String time_charge = c.getString(0);
 
-				sum = sum + Double.parseDouble(pro_name);
+				sum = sum + Double.parseDouble(time_charge);
 
 			} while (c.moveToNext());
 		}

@@ -89,7 +89,6 @@ public class RegistrationScreen extends AppCompatActivity {
 
                 if (Validation()) {
 
-                    String bday = "";
                     String aday = "";
 
                     // Sent in day-month form, e.g. "14-02", taken from the selected spinner text.
@@ -99,11 +98,8 @@ public class RegistrationScreen extends AppCompatActivity {
                     if (spinnerdd_anniversary.getSelectedItem().toString().equals("DD") || spinnermm_anniversary.getSelectedItem().toString().equals("MM")) {
 
                     } else {
-                        // bday here holds the anniversary, not the birthday; it stays empty unless
-                        // both day and month are picked, and that empty string is what is sent.
-                        bday = spinnerdd_anniversary.getSelectedItem().toString() + "-" + spinnermm_anniversary.getSelectedItem().toString();
+                        aday = spinnerdd_anniversary.getSelectedItem().toString() + "-" + spinnermm_anniversary.getSelectedItem().toString();
                     }
-                    aday = bday;
                     if (Constant.isConnectedToNetwork(RegistrationScreen.this))
                         getRegistration(birthdate, aday);
                     else

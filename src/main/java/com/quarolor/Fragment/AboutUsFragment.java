@@ -153,21 +153,21 @@ public class AboutUsFragment extends Fragment {
             {
                 if(response.isSuccessful())
                 {
-                    AboutUsModel homeModel=response.body();
+                    AboutUsModel aboutUsModel=response.body();
                     // The status code comes as a string; a non-numeric value would throw here, and
                     // the progress dialog would then never be dismissed.
-                    int resopnsecode=Integer.parseInt(homeModel.getStatus_code());
-                    if(resopnsecode==1)
+                    int responsecode=Integer.parseInt(aboutUsModel.getStatus_code());
+                    if(responsecode==1)
                     {
                         // Entries are matched by exact name; if a name occurs twice, the later one
                         // wins, and unmatched entries are ignored.
-                        for(int i=0;i<homeModel.getStaticpagedata().size();i++)
+                        for(int i=0;i<aboutUsModel.getStaticpagedata().size();i++)
                         {
-                            if (homeModel.getStaticpagedata().get(i).getName().equals("About Us")) {
-                                aboutus=homeModel.getStaticpagedata().get(i).getDescription();
+                            if (aboutUsModel.getStaticpagedata().get(i).getName().equals("About Us")) {
+                                aboutus=aboutUsModel.getStaticpagedata().get(i).getDescription();
                             }
-                            if (homeModel.getStaticpagedata().get(i).getName().equals("Terms")) {
-                                term=homeModel.getStaticpagedata().get(i).getDescription();
+                            if (aboutUsModel.getStaticpagedata().get(i).getName().equals("Terms")) {
+                                term=aboutUsModel.getStaticpagedata().get(i).getDescription();
                             }
                         }
 
