@@ -237,7 +237,7 @@ public class RegistrationScreen extends AppCompatActivity {
                     if (Integer.parseInt(response.body().getStatus_code()) == 1) {
                         // The flag argument of fromHtml exists only from API 24; older devices use
                         // the one-argument form.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             txt_staticmessage.setText(Html.fromHtml(response.body().getStaticpagedata().get(0).getDescription(), Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             txt_staticmessage.setText(Html.fromHtml(response.body().getStaticpagedata().get(0).getDescription()));

@@ -300,7 +300,7 @@ public class ProductDetailFragment extends Fragment {
         // CHECK PRODUCT DESCRIPTION: IF IT IS EMPTY HIDE THE OVERVIEW ELSE SHOW IT
         if(!ProductDescription.equals("")){
             l_overview.setVisibility(View.VISIBLE);
-            if(Build.VERSION.SDK_INT>=24) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                 Spanned spanned = Html.fromHtml(ProductDescription, Html.FROM_HTML_MODE_LEGACY);
                 txt_productoverview.setText(spanned);
             }else
@@ -930,7 +930,7 @@ public class ProductDetailFragment extends Fragment {
                             RadioButton rb = new RadioButton(getActivity());
                             rb.setId(Integer.parseInt(st.getId()));
                             // SET RADIOBUTTON TEXT
-                            if(Build.VERSION.SDK_INT>=24) {
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
                                 rb.setText(Html.fromHtml(st.getName()+" "+st.getComment(), Html.FROM_HTML_MODE_LEGACY));
                             }else{
                                 rb.setText(Html.fromHtml(st.getName()+" "+st.getComment()));
