@@ -404,7 +404,6 @@ public class ProductDetailFragment extends Fragment {
         spinner_shape.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView txt_id = view.findViewById(R.id.txt_spinner_prod_itemid);
                 TextView txt_name = view.findViewById(R.id.txt_spinner_weight_type);
                 TextView txt_price = view.findViewById(R.id.txt_spinner_prod_price);
 
@@ -925,8 +924,7 @@ public class ProductDetailFragment extends Fragment {
                         // the ids must parse as integers. The charge is kept in the tag, where the
                         // check listener reads it back with Double.parseDouble.
                         for(int i=0;i<productDetailCakeModel.getDeliverytime().size();i++){
-                            ProductDetailCakeModel.Deliverytime st=new ProductDetailCakeModel.Deliverytime();
-                            st=productDetailCakeModel.getDeliverytime().get(i);
+                            ProductDetailCakeModel.Deliverytime st=productDetailCakeModel.getDeliverytime().get(i);
                             RadioButton rb = new RadioButton(getActivity());
                             rb.setId(Integer.parseInt(st.getId()));
                             // SET RADIOBUTTON TEXT
