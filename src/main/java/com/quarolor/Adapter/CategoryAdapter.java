@@ -35,8 +35,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         ImageView img_categoryimage;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_categoryname =(TextView)itemView.findViewById(R.id.txt_categoryname);
-            img_categoryimage =(ImageView)itemView.findViewById(R.id.img_categoryimage);
+            txt_categoryname =itemView.findViewById(R.id.txt_categoryname);
+            img_categoryimage =itemView.findViewById(R.id.img_categoryimage);
         }
     }
 

@@ -27,10 +27,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         TextView txt_amount_order;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_itemname_order =(TextView)itemView.findViewById(R.id.txt_itemname_order);
-            txt_itemnameweight_order =(TextView)itemView.findViewById(R.id.txt_itemnameweight_order);
-            txt_quantity_order =(TextView)itemView.findViewById(R.id.txt_quantity_order);
-            txt_amount_order =(TextView)itemView.findViewById(R.id.txt_amount_order);
+            txt_itemname_order =itemView.findViewById(R.id.txt_itemname_order);
+            txt_itemnameweight_order =itemView.findViewById(R.id.txt_itemnameweight_order);
+            txt_quantity_order =itemView.findViewById(R.id.txt_quantity_order);
+            txt_amount_order =itemView.findViewById(R.id.txt_amount_order);
         }
     }
 

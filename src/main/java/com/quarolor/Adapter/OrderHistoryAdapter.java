@@ -32,10 +32,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
         TextView txt_order_view;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txt_order_no =(TextView)itemView.findViewById(R.id.txt_order_no);
-            txt_order_date =(TextView)itemView.findViewById(R.id.txt_order_date);
-            txt_order_amount =(TextView)itemView.findViewById(R.id.txt_order_amount);
-            txt_order_view =(TextView)itemView.findViewById(R.id.txt_order_view);
+            txt_order_no =itemView.findViewById(R.id.txt_order_no);
+            txt_order_date =itemView.findViewById(R.id.txt_order_date);
+            txt_order_amount =itemView.findViewById(R.id.txt_order_amount);
+            txt_order_view =itemView.findViewById(R.id.txt_order_view);
         }
     }
 
@@ -71,14 +71,14 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
 
                 RecyclerView recyclerView_orderdetail;
 
-                txt_orderdetail_date =(TextView)alertView.findViewById(R.id.txt_orderdetail_date);
-                txt_orderdetail_amount =(TextView)alertView.findViewById(R.id.txt_orderdetail_amount);
-                txt_order_subtotal =(TextView)alertView.findViewById(R.id.txt_order_subtotal);
-                txt_order_delivery =(TextView)alertView.findViewById(R.id.txt_order_delivery);
-                txt_order_extra_charge =(TextView)alertView.findViewById(R.id.txt_order_extra_charge);
-                txt_order_grand=(TextView)alertView.findViewById(R.id.txt_order_grand);
+                txt_orderdetail_date =alertView.findViewById(R.id.txt_orderdetail_date);
+                txt_orderdetail_amount =alertView.findViewById(R.id.txt_orderdetail_amount);
+                txt_order_subtotal =alertView.findViewById(R.id.txt_order_subtotal);
+                txt_order_delivery =alertView.findViewById(R.id.txt_order_delivery);
+                txt_order_extra_charge =alertView.findViewById(R.id.txt_order_extra_charge);
+                txt_order_grand=alertView.findViewById(R.id.txt_order_grand);
 
-                recyclerView_orderdetail=(RecyclerView)alertView.findViewById(R.id.recyclerView_orderdetail);
+                recyclerView_orderdetail=alertView.findViewById(R.id.recyclerView_orderdetail);
                 recyclerView_orderdetail.setLayoutManager(new LinearLayoutManager(context));
                 // A nested RecyclerView uses OrderDetailAdapter over this order's items.
                 recyclerView_orderdetail.setAdapter(new OrderDetailAdapter(context,orders.get(position).getOrderitem()));

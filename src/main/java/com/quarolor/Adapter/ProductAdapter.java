@@ -38,11 +38,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         Button btn_viewdetail;
         public MyViewHolder(View itemView) {
             super(itemView);
-            img_item =(ImageView)itemView.findViewById(R.id.img_itemimage);
-            img_fav =(ImageView)itemView.findViewById(R.id.img_fav);
-            txt_itemname =(TextView)itemView.findViewById(R.id.txt_itemname);
-            txt_itemprice =(TextView)itemView.findViewById(R.id.txt_itemprice);
-            btn_viewdetail =(Button)itemView.findViewById(R.id.btn_viewdetail);
+            img_item =itemView.findViewById(R.id.img_itemimage);
+            img_fav =itemView.findViewById(R.id.img_fav);
+            txt_itemname =itemView.findViewById(R.id.txt_itemname);
+            txt_itemprice =itemView.findViewById(R.id.txt_itemprice);
+            btn_viewdetail =itemView.findViewById(R.id.btn_viewdetail);
         }
     }
 

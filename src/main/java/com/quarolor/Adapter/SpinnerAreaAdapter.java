@@ -47,11 +47,11 @@ public class SpinnerAreaAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         // A new view is inflated for every call; convertView is ignored.
         View view = inflter.inflate(R.layout.adapter_spinner_detail, null);
-        TextView txt_spinner_prod_name = (TextView)view.findViewById(R.id.txt_spinner_prod_name);
-        TextView txt_spinner_prod_itemid = (TextView)view.findViewById(R.id.txt_spinner_prod_itemid);
-        TextView txt_spinner_prod_weight = (TextView)view.findViewById(R.id.txt_spinner_prod_weight);
-        TextView txt_spinner_weight_type = (TextView)view.findViewById(R.id.txt_spinner_weight_type);
-        TextView txt_spinner_prod_price = (TextView)view.findViewById(R.id.txt_spinner_prod_price);
+        TextView txt_spinner_prod_name = view.findViewById(R.id.txt_spinner_prod_name);
+        TextView txt_spinner_prod_itemid = view.findViewById(R.id.txt_spinner_prod_itemid);
+        TextView txt_spinner_prod_weight = view.findViewById(R.id.txt_spinner_prod_weight);
+        TextView txt_spinner_weight_type = view.findViewById(R.id.txt_spinner_weight_type);
+        TextView txt_spinner_prod_price = view.findViewById(R.id.txt_spinner_prod_price);
 
         txt_spinner_prod_name.setText(cityareas.get(i).getName());
         // getId() is passed to setText. If it is an int, setText treats it as a string resource

@@ -46,11 +46,11 @@ public class SpinnerCakeShapeAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewGroup) {
         // Inflates a fresh row every time and never reuses convertView.
         View view = inflter.inflate(R.layout.adapter_spinner_detail, null);
-        TextView txt_spinner_prod_name = (TextView)view.findViewById(R.id.txt_spinner_prod_name);
-        TextView txt_spinner_prod_itemid = (TextView)view.findViewById(R.id.txt_spinner_prod_itemid);
-        TextView txt_spinner_prod_weight = (TextView)view.findViewById(R.id.txt_spinner_prod_weight);
-        TextView txt_spinner_weight_type = (TextView)view.findViewById(R.id.txt_spinner_weight_type);
-        TextView txt_spinner_prod_price = (TextView)view.findViewById(R.id.txt_spinner_prod_price);
+        TextView txt_spinner_prod_name = view.findViewById(R.id.txt_spinner_prod_name);
+        TextView txt_spinner_prod_itemid = view.findViewById(R.id.txt_spinner_prod_itemid);
+        TextView txt_spinner_prod_weight = view.findViewById(R.id.txt_spinner_prod_weight);
+        TextView txt_spinner_weight_type = view.findViewById(R.id.txt_spinner_weight_type);
+        TextView txt_spinner_prod_price = view.findViewById(R.id.txt_spinner_prod_price);
 
         txt_spinner_prod_name.setText(cakeshapedata.get(i).getCshape());
         // If getId() or getCharge() return an int, setText treats the value as a string resource

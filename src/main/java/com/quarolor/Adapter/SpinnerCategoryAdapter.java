@@ -47,8 +47,8 @@ public class SpinnerCategoryAdapter extends BaseAdapter {
         // A fresh row is inflated on every call and the passed-in view is ignored, so no row is
         // ever reused.
         view = inflter.inflate(R.layout.adapter_spinner, null);
-        TextView txtitem=(TextView)view.findViewById(R.id.txt_spinneritem);
-        TextView txtitemid=(TextView)view.findViewById(R.id.txt_spinneritemid);
+        TextView txtitem=view.findViewById(R.id.txt_spinneritem);
+        TextView txtitemid=view.findViewById(R.id.txt_spinneritemid);
 
 
         txtitem.setText(categorydata.get(i).getEng_name());

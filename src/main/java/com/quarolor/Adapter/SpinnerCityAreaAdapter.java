@@ -46,11 +46,11 @@ public class SpinnerCityAreaAdapter extends BaseAdapter {
         // The product detail layout is reused here, so its five text view ids must exist even
         // though area data fills only some of them.
         view = inflter.inflate(R.layout.adapter_spinner_detail, null);
-        TextView txtitem=(TextView)view.findViewById(R.id.txt_spinner_prod_name);
-        TextView txt_prod_itemid=(TextView)view.findViewById(R.id.txt_spinner_prod_itemid);
-        TextView txt_prod_weight=(TextView)view.findViewById(R.id.txt_spinner_prod_weight);
-        TextView txt_prod_weighttype=(TextView)view.findViewById(R.id.txt_spinner_weight_type);
-        TextView txt_prod_price=(TextView)view.findViewById(R.id.txt_spinner_prod_price);
+        TextView txtitem=view.findViewById(R.id.txt_spinner_prod_name);
+        TextView txt_prod_itemid=view.findViewById(R.id.txt_spinner_prod_itemid);
+        TextView txt_prod_weight=view.findViewById(R.id.txt_spinner_prod_weight);
+        TextView txt_prod_weighttype=view.findViewById(R.id.txt_spinner_weight_type);
+        TextView txt_prod_price=view.findViewById(R.id.txt_spinner_prod_price);
         txtitem.setText(cityareas.get(i).getName());
         // The area id sits in the hidden item-id slot, where code reading the selected row can
         // find it.

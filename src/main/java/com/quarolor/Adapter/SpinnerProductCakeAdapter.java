@@ -46,11 +46,11 @@ public class SpinnerProductCakeAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // No recycling: a row is inflated for every position each time the spinner asks.
         view = inflter.inflate(R.layout.adapter_spinner_detail, null);
-        TextView txtitem=(TextView)view.findViewById(R.id.txt_spinner_prod_name);
-        TextView txt_prod_itemid=(TextView)view.findViewById(R.id.txt_spinner_prod_itemid);
-        TextView txt_prod_weight=(TextView)view.findViewById(R.id.txt_spinner_prod_weight);
-        TextView txt_prod_weighttype=(TextView)view.findViewById(R.id.txt_spinner_weight_type);
-        TextView txt_prod_price=(TextView)view.findViewById(R.id.txt_spinner_prod_price);
+        TextView txtitem=view.findViewById(R.id.txt_spinner_prod_name);
+        TextView txt_prod_itemid=view.findViewById(R.id.txt_spinner_prod_itemid);
+        TextView txt_prod_weight=view.findViewById(R.id.txt_spinner_prod_weight);
+        TextView txt_prod_weighttype=view.findViewById(R.id.txt_spinner_weight_type);
+        TextView txt_prod_price=view.findViewById(R.id.txt_spinner_prod_price);
         // Label format is "<weight> <type> - Rs. <price>", e.g. "1 kg - Rs. 600".
         txtitem.setText(productpricedata.get(i).getProd_weight() +" "+productpricedata.get(i).getWeight_type()+" - "+"Rs. "
                 +productpricedata.get(i).getProd_price());

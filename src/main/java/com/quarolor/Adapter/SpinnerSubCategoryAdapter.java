@@ -46,8 +46,8 @@ public class SpinnerSubCategoryAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, so the convertView argument is never used.
         view = inflter.inflate(R.layout.adapter_spinner, null);
-        TextView txtitem=(TextView)view.findViewById(R.id.txt_spinneritem);
-        TextView txtitemid=(TextView)view.findViewById(R.id.txt_spinneritemid);
+        TextView txtitem=view.findViewById(R.id.txt_spinneritem);
+        TextView txtitemid=view.findViewById(R.id.txt_spinneritemid);
 
 
         txtitem.setText(subcategorydata.get(i).getEng_name());

@@ -59,7 +59,7 @@ public class CartFragment extends Fragment {
         sp = getActivity().getSharedPreferences("quarolor", Context.MODE_PRIVATE);
         spEdit = getActivity().getSharedPreferences("quarolor", Context.MODE_PRIVATE).edit();
 
-        img_backimage=(ImageView)cardview.findViewById(R.id.img_backimage);
+        img_backimage=cardview.findViewById(R.id.img_backimage);
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,22 +67,22 @@ public class CartFragment extends Fragment {
             }
         });
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        textView_minimum=(TextView)cardview.findViewById(R.id.textView_minimum);
-        txt_cart_subtotal=(TextView)cardview.findViewById(R.id.txt_cart_subtotal);
-        txt_cart_delivery=(TextView)cardview.findViewById(R.id.txt_cart_delivery);
-        txt_extra_charge=(TextView)cardview.findViewById(R.id.txt_extra_charge);
-        txt_cart_grand=(TextView)cardview.findViewById(R.id.txt_cart_grand);
-        txt_noitem=(TextView)cardview.findViewById(R.id.txt_noitem);
-        rdb_delivery=(RadioButton)cardview.findViewById(R.id.rdb_delivery);
-        rdb_pickup=(RadioButton)cardview.findViewById(R.id.rdb_pickup);
+        textView_minimum=cardview.findViewById(R.id.textView_minimum);
+        txt_cart_subtotal=cardview.findViewById(R.id.txt_cart_subtotal);
+        txt_cart_delivery=cardview.findViewById(R.id.txt_cart_delivery);
+        txt_extra_charge=cardview.findViewById(R.id.txt_extra_charge);
+        txt_cart_grand=cardview.findViewById(R.id.txt_cart_grand);
+        txt_noitem=cardview.findViewById(R.id.txt_noitem);
+        rdb_delivery=cardview.findViewById(R.id.rdb_delivery);
+        rdb_pickup=cardview.findViewById(R.id.rdb_pickup);
         txt_cart_delivery.setText("0.00");
         if (DBAdapter.getTotalTimeCharge()>0)
         {
             txt_cart_delivery.setText("0.00");
         }
         textView_minimum.setText("Free Delivery On Order Over Rs. "+String.format("%.2f", Double.parseDouble(sp.getString("minimum_amount", "250.00"))));
-        btn_checkout=(Button)cardview.findViewById(R.id.btn_checkout);
-        recyclerView_cart=(RecyclerView)cardview.findViewById(R.id.recyclerView_cart);
+        btn_checkout=cardview.findViewById(R.id.btn_checkout);
+        recyclerView_cart=cardview.findViewById(R.id.recyclerView_cart);
         recyclerView_cart.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
@@ -354,11 +354,11 @@ public class CartFragment extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                qty=(EditText)itemView.findViewById(R.id.cart_qty);
-                item_name=(TextView)itemView.findViewById(R.id.cart_item_name);
-                cart_weight=(TextView)itemView.findViewById(R.id.cart_weight);
-                cart_amount=(TextView)itemView.findViewById(R.id.cart_amount);
-                cart_delete_item=(ImageView)itemView.findViewById(R.id.cart_delete_item);
+                qty=itemView.findViewById(R.id.cart_qty);
+                item_name=itemView.findViewById(R.id.cart_item_name);
+                cart_weight=itemView.findViewById(R.id.cart_weight);
+                cart_amount=itemView.findViewById(R.id.cart_amount);
+                cart_delete_item=itemView.findViewById(R.id.cart_delete_item);
             }
         }
     }

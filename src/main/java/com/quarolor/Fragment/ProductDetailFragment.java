@@ -144,51 +144,51 @@ public class ProductDetailFragment extends Fragment {
         }
         ((MainActivity)getActivity()).setActionbarCart();
 
-        txt_title_product       = (TextView)  view.findViewById(R.id.txt_title_product);
+        txt_title_product       = view.findViewById(R.id.txt_title_product);
         txt_title_product.setText(ProductName);
 
         //FindViewById
-        img_backimage           = (ImageView) view.findViewById(R.id.img_backimage);
-        img_product             = (ImageView) view.findViewById(R.id.img_product);
-        txt_productname         = (TextView)  view.findViewById(R.id.txt_productname);
-        txt_prodcutprice        = (TextView)  view.findViewById(R.id.txt_prodcutprice);
-        txt_instock             = (TextView)  view.findViewById(R.id.txt_instock);
-        txt_productoverview     = (TextView)  view.findViewById(R.id.txt_productoverview);
-        txt_date                = (TextView)  view.findViewById(R.id.txt_date);
-        txt_imagename           = (TextView)  view.findViewById(R.id.txt_imagename);
-        txt_plus                = (TextView)  view.findViewById(R.id.txt_plus);
-        edit_qty                = (EditText)  view.findViewById(R.id.edit_qty);
-        edit_nameoncake         = (EditText)  view.findViewById(R.id.edit_nameoncake);
-        edit_extraremark        = (EditText)  view.findViewById(R.id.edit_extraremark);
-        txt_minus               = (TextView)  view.findViewById(R.id.txt_minus);
+        img_backimage           = view.findViewById(R.id.img_backimage);
+        img_product             = view.findViewById(R.id.img_product);
+        txt_productname         = view.findViewById(R.id.txt_productname);
+        txt_prodcutprice        = view.findViewById(R.id.txt_prodcutprice);
+        txt_instock             = view.findViewById(R.id.txt_instock);
+        txt_productoverview     = view.findViewById(R.id.txt_productoverview);
+        txt_date                = view.findViewById(R.id.txt_date);
+        txt_imagename           = view.findViewById(R.id.txt_imagename);
+        txt_plus                = view.findViewById(R.id.txt_plus);
+        edit_qty                = view.findViewById(R.id.edit_qty);
+        edit_nameoncake         = view.findViewById(R.id.edit_nameoncake);
+        edit_extraremark        = view.findViewById(R.id.edit_extraremark);
+        txt_minus               = view.findViewById(R.id.txt_minus);
 
-        radiogroup_time         = (RadioGroup) view.findViewById(R.id.radiogroup_time);
+        radiogroup_time         = view.findViewById(R.id.radiogroup_time);
 
-        spinner_weight          = (Spinner)    view.findViewById(R.id.spinner_weight);
-        spinner_shape           = (Spinner)    view.findViewById(R.id.spinner_shape);
-        spinner_area            = (Spinner)    view.findViewById(R.id.spinner_area);
+        spinner_weight          = view.findViewById(R.id.spinner_weight);
+        spinner_shape           = view.findViewById(R.id.spinner_shape);
+        spinner_area            = view.findViewById(R.id.spinner_area);
 
-        btn_addtocart           = (Button)     view.findViewById(R.id.btn_addtocart);
-        btn_chooseimage         = (Button)     view.findViewById(R.id.btn_chooseimage);
+        btn_addtocart           = view.findViewById(R.id.btn_addtocart);
+        btn_chooseimage         = view.findViewById(R.id.btn_chooseimage);
 
-        l_overview              =(LinearLayout)view.findViewById(R.id.l_overview);
-        l_cakeshape             =(LinearLayout)view.findViewById(R.id.l_cakeshape);
-        l_uploadphoto           =(LinearLayout)view.findViewById(R.id.l_uploadphoto);
-        l_deliveryarea          =(LinearLayout)view.findViewById(R.id.l_deliveryarea);
-        l_deliverydate          =(LinearLayout)view.findViewById(R.id.l_deliverydate);
-        l_deliverytime          =(LinearLayout)view.findViewById(R.id.l_deliverytime);
-        l_nameoncake            =(LinearLayout)view.findViewById(R.id.l_nameoncake);
-        l_extraremark           =(LinearLayout)view.findViewById(R.id.l_extraremark);
-        l_weight                =(LinearLayout)view.findViewById(R.id.l_weight);
-        l_addtocart             =(LinearLayout)view.findViewById(R.id.l_addtocart);
+        l_overview              =view.findViewById(R.id.l_overview);
+        l_cakeshape             =view.findViewById(R.id.l_cakeshape);
+        l_uploadphoto           =view.findViewById(R.id.l_uploadphoto);
+        l_deliveryarea          =view.findViewById(R.id.l_deliveryarea);
+        l_deliverydate          =view.findViewById(R.id.l_deliverydate);
+        l_deliverytime          =view.findViewById(R.id.l_deliverytime);
+        l_nameoncake            =view.findViewById(R.id.l_nameoncake);
+        l_extraremark           =view.findViewById(R.id.l_extraremark);
+        l_weight                =view.findViewById(R.id.l_weight);
+        l_addtocart             =view.findViewById(R.id.l_addtocart);
 
         view_weight             =  view.findViewById(R.id.view_weight);
         view_deliveryarea       =  view.findViewById(R.id.view_deliveryarea);
         view_deliverydate       =  view.findViewById(R.id.view_deliverydate);
         view_addtocart          =  view.findViewById(R.id.view_addtocart);
 
-        l_fav                    =(LinearLayout)view.findViewById(R.id.l_fav);
-        img_fav                 = (ImageView)  view.findViewById(R.id.img_fav);
+        l_fav                    =view.findViewById(R.id.l_fav);
+        img_fav                 = view.findViewById(R.id.img_fav);
 
         // Single quotes are doubled so a product id containing a quote stays inside the SQL string
         // literal.
@@ -283,7 +283,7 @@ public class ProductDetailFragment extends Fragment {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setContentView(R.layout.dialog_notifaction);
-                ImageView img = (ImageView) dialog.findViewById(R.id.dialog_notifaction_img);
+                ImageView img = dialog.findViewById(R.id.dialog_notifaction_img);
                 dialog.show();
 
                 Glide.with(getActivity())
@@ -362,10 +362,10 @@ public class ProductDetailFragment extends Fragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // These views are looked up inside the selected row, so every weight adapter's row
                 // layout must contain all four ids.
-                TextView txtItemid      = (TextView) view.findViewById(R.id.txt_spinner_prod_itemid);
-                TextView txtWeight      = (TextView) view.findViewById(R.id.txt_spinner_prod_weight);
-                TextView txtWeightType  = (TextView) view.findViewById(R.id.txt_spinner_weight_type);
-                TextView txtWeightPrice = (TextView) view.findViewById(R.id.txt_spinner_prod_price);
+                TextView txtItemid      = view.findViewById(R.id.txt_spinner_prod_itemid);
+                TextView txtWeight      = view.findViewById(R.id.txt_spinner_prod_weight);
+                TextView txtWeightType  = view.findViewById(R.id.txt_spinner_weight_type);
+                TextView txtWeightPrice = view.findViewById(R.id.txt_spinner_prod_price);
 
                 ItemID      = txtItemid.getText().toString();
                 ItemWeight  = txtWeight.getText().toString();
