@@ -123,7 +123,7 @@ public class AddressInfoFragment extends Fragment {
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

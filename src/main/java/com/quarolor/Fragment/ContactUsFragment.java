@@ -55,7 +55,7 @@ public class ContactUsFragment extends Fragment {
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -227,7 +227,7 @@ public class ContactUsFragment extends Fragment {
                     edit_contactnumber.setText("");
                     edit_inquiry.setText("");
                     if (Integer.parseInt(contactUsModel.getStatus_code()) == 1) {
-                        ((MainActivity) getActivity()).onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
                 progressDialog.dismiss();

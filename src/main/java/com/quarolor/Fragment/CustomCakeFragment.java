@@ -69,7 +69,7 @@ public class CustomCakeFragment extends Fragment {
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -166,7 +166,7 @@ public class CustomCakeFragment extends Fragment {
                     ContactUsModel contactUsModel = response.body();
                     Toast.makeText(getActivity(), contactUsModel.getMsg(), Toast.LENGTH_SHORT).show();
                     if (Integer.parseInt(contactUsModel.getStatus_code()) == 1) {
-                        ((MainActivity) getActivity()).onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
                 progressDialog.dismiss();

@@ -315,7 +315,7 @@ public class ProductDetailFragment extends Fragment {
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity)getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 

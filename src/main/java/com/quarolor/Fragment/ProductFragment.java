@@ -86,7 +86,7 @@ public class ProductFragment extends Fragment {
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity) getActivity()).onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
