@@ -52,14 +52,14 @@ public class CartFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View cardview = inflater.inflate(R.layout.fragment_cart, container, false);
+        View view = inflater.inflate(R.layout.fragment_cart, container, false);
 
         ((MainActivity) getActivity()).setActionbarCart();
 
         sp = getActivity().getSharedPreferences("quarolor", Context.MODE_PRIVATE);
         spEdit = getActivity().getSharedPreferences("quarolor", Context.MODE_PRIVATE).edit();
 
-        img_backimage=cardview.findViewById(R.id.img_backimage);
+        img_backimage=view.findViewById(R.id.img_backimage);
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,22 +67,22 @@ public class CartFragment extends Fragment {
             }
         });
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        textView_minimum=cardview.findViewById(R.id.textView_minimum);
-        txt_cart_subtotal=cardview.findViewById(R.id.txt_cart_subtotal);
-        txt_cart_delivery=cardview.findViewById(R.id.txt_cart_delivery);
-        txt_extra_charge=cardview.findViewById(R.id.txt_extra_charge);
-        txt_cart_grand=cardview.findViewById(R.id.txt_cart_grand);
-        txt_noitem=cardview.findViewById(R.id.txt_noitem);
-        rdb_delivery=cardview.findViewById(R.id.rdb_delivery);
-        rdb_pickup=cardview.findViewById(R.id.rdb_pickup);
+        textView_minimum=view.findViewById(R.id.textView_minimum);
+        txt_cart_subtotal=view.findViewById(R.id.txt_cart_subtotal);
+        txt_cart_delivery=view.findViewById(R.id.txt_cart_delivery);
+        txt_extra_charge=view.findViewById(R.id.txt_extra_charge);
+        txt_cart_grand=view.findViewById(R.id.txt_cart_grand);
+        txt_noitem=view.findViewById(R.id.txt_noitem);
+        rdb_delivery=view.findViewById(R.id.rdb_delivery);
+        rdb_pickup=view.findViewById(R.id.rdb_pickup);
         txt_cart_delivery.setText("0.00");
         if (DBAdapter.getTotalTimeCharge()>0)
         {
             txt_cart_delivery.setText("0.00");
         }
         textView_minimum.setText("Free Delivery On Order Over Rs. "+String.format("%.2f", Double.parseDouble(sp.getString("minimum_amount", "250.00"))));
-        btn_checkout=cardview.findViewById(R.id.btn_checkout);
-        recyclerView_cart=cardview.findViewById(R.id.recyclerView_cart);
+        btn_checkout=view.findViewById(R.id.btn_checkout);
+        recyclerView_cart=view.findViewById(R.id.recyclerView_cart);
         recyclerView_cart.setLayoutManager(new LinearLayoutManager(getActivity()));
 
 
@@ -163,7 +163,7 @@ public class CartFragment extends Fragment {
         // Runs once at inflate so the empty-cart state and the totals show before either radio
         // button is touched.
         FillOrderAmount();
-        return cardview;
+        return view;
     }
 
     /**

@@ -39,18 +39,18 @@ public class ContactUsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View cardview = inflater.inflate(R.layout.fragment_contactus, container, false);
+        View view = inflater.inflate(R.layout.fragment_contactus, container, false);
         ((MainActivity) getActivity()).setActionbarCart();
 
-        btn_submit = cardview.findViewById(R.id.btn_sumbit_inquery);
-        edit_name = cardview.findViewById(R.id.edit_fullname);
-        edit_email = cardview.findViewById(R.id.edit_email);
-        edit_contactnumber = cardview.findViewById(R.id.edit_contactno);
-        edit_inquiry = cardview.findViewById(R.id.edit_inquiry);
-        img_backimage = cardview.findViewById(R.id.img_backimage);
-        txt_address = cardview.findViewById(R.id.txt_address);
-        txt_contact = cardview.findViewById(R.id.txt_contact);
-        txt_email = cardview.findViewById(R.id.txt_email);
+        btn_submit = view.findViewById(R.id.btn_sumbit_inquery);
+        edit_name = view.findViewById(R.id.edit_fullname);
+        edit_email = view.findViewById(R.id.edit_email);
+        edit_contactnumber = view.findViewById(R.id.edit_contactno);
+        edit_inquiry = view.findViewById(R.id.edit_inquiry);
+        img_backimage = view.findViewById(R.id.img_backimage);
+        txt_address = view.findViewById(R.id.txt_address);
+        txt_contact = view.findViewById(R.id.txt_contact);
+        txt_email = view.findViewById(R.id.txt_email);
 
         img_backimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class ContactUsFragment extends Fragment {
             networkconnected1();
         }
 
-        return cardview;
+        return view;
     }
 
 

@@ -105,7 +105,7 @@ public class ProductDetailFragment extends Fragment {
     List<ProductDetailCakeModel.Deliverytime> arr_deliverytime = new ArrayList<>();
 
     public static ProductDetailFragment newInstance(
-                                                    String ProdcutId,
+                                                    String ProductId,
                                                     String ProductName,
                                                     String ProductDesc,
                                                     String ProductPrice,
@@ -116,7 +116,7 @@ public class ProductDetailFragment extends Fragment {
     {
         ProductDetailFragment fragment = new ProductDetailFragment();
         Bundle args = new Bundle();
-        args.putString("ProductId", ProdcutId);
+        args.putString("ProductId", ProductId);
         args.putString("ProductName", ProductName);
         args.putString("ProductDescription", ProductDesc);
         args.putString("ProductPrice", ProductPrice);
@@ -622,8 +622,8 @@ public class ProductDetailFragment extends Fragment {
 
                     // Only the last path segment is shown. If both lookups return null, split
                     // throws, and the catch shows "Failed!".
-                    String[] sp=img_photo.split("/");
-                    txt_imagename.setText(sp[sp.length-1]);
+                    String[] segments=img_photo.split("/");
+                    txt_imagename.setText(segments[segments.length-1]);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -653,8 +653,8 @@ public class ProductDetailFragment extends Fragment {
                 // earlier choice.
                 img_photo=destination.getPath();
 
-                String[] sp=img_photo.split("/");
-                txt_imagename.setText(sp[sp.length-1]);
+                String[] segments=img_photo.split("/");
+                txt_imagename.setText(segments[segments.length-1]);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
